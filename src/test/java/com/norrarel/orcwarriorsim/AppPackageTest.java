@@ -7,8 +7,10 @@ import org.junit.Test;
 public class AppPackageTest {
   private static String aapt(String arguments) throws Exception {
     Process process = new ProcessBuilder(("aapt " + arguments).split(" "))
-        .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-    return new String(process.getInputStream().readAllBytes());
+        .redirectErrorStream(true).start();
+    String output = new String(process.getInputStream().readAllBytes());
+    assertTrue(output, process.waitFor() == 0);
+    return output;
   }
 
   @Test
